@@ -77,9 +77,9 @@ class CourseListFragment : BaseFragment() {
             learnViewModel.getCourses(currentPath.uuid).observe(this.viewLifecycleOwner, Observer { courses ->
                 courses?.let {
                     if (it.isEmpty()) {
-                        show(binding.rlEmptyContainer)
+                        binding.rlEmptyContainer.show()
                     } else {
-                        gone(binding.rlEmptyContainer)
+                        binding.rlEmptyContainer.gone()
                     }
 
                     binding.rvCourses.run {

@@ -104,12 +104,12 @@ class FollowUpFragment : BaseFragment() {
 
     private fun updateUI() {
         // Header
-        binding.tvName.text = mBucketItem.customer.name
+        binding.tvName.text = mBucketItem.customer.getName()
         binding.tvLabel.text = mBucketItem.getDescriptionMessage(requireActivity())
 
         Glide.with(this)
             .load(mBucketItem.customer.photo)
-            .apply(RequestOptions.circleCropTransform().placeholder(Utils.iconFromName(mBucketItem.customer.name)))
+            .apply(RequestOptions.circleCropTransform().placeholder(Utils.iconFromName(mBucketItem.customer.getName())))
             .into(binding.ivAvatar)
 
         if (shouldShowDetail()) {

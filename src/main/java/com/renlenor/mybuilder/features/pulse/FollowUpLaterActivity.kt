@@ -164,12 +164,12 @@ class FollowUpLaterActivity : BaseActivity() {
         dialog.setParams(object : OnTimePicked {
             override fun onTimeSet(hour: Int, minute: Int, partOfDay: String) {
                 if (partOfDay == "AM") {
-                    // Calendar.HOUR is the 12-hour field and is read together with AM_PM.
+                    // Calendar.HOUR is the 12-hour field (0..11) and is read together with AM_PM.
                     announcementTime.set(Calendar.AM_PM, Calendar.AM)
                 } else {
                     announcementTime.set(Calendar.AM_PM, Calendar.PM)
                 }
-                announcementTime.set(Calendar.HOUR, hour)
+                announcementTime.set(Calendar.HOUR, hour % 12)
                 announcementTime.set(Calendar.MINUTE, minute)
                 // Seconds and milliseconds are cleared so the saved time falls exactly on the
                 // picked minute.
@@ -233,7 +233,7 @@ class FollowUpLaterActivity : BaseActivity() {
             }
         }
 
-        etHour.setText(hourNumStr)
+        etHour.setText(if (hourNumStr == "0") "12" else hourNumStr)
         partOfDay.setSelection(partOfDayStr)
 
     }

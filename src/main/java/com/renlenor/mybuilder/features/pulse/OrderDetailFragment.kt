@@ -57,7 +57,7 @@ class OrderDetailFragment : BaseFragment() {
         binding.tvAddressValue.text = "${mOrder.shippingAddress1}\n${mOrder.shippingCity}, ${mOrder.shippingState}\n${mOrder.shippingZip}\n${mOrder.shippingCountry}"
         // The estimated subtotal takes precedence; subTotalAmount is shown only when the estimate
         // is null.
-        binding.tvSubtotalValue.text = "${toSymbol(mOrder.currencyCode)}${mOrder.estimatedSubTotalAmount?.toRoundString() ?: mOrder.subTotalAmount?.toRoundString()}"
+        binding.tvSubtotalValue.text = "${mOrder.currencyCode.toSymbol()}${mOrder.estimatedSubTotalAmount?.toRoundString() ?: mOrder.subTotalAmount?.toRoundString()}"
 
         // QV and CV each hide their label together with their value, so no label is left without a
         // number.

@@ -11,7 +11,7 @@ import com.renlenor.mybuilder.extensions.toSymbol
 import com.renlenor.mybuilder.features.pulse.models.PulseOrder
 
 class OrdersAdapter (
-    var items: MutableList<PulseOrder>,
+    var items: List<PulseOrder>,
     val onClick: (PulseOrder) -> Unit
 ) : RecyclerView.Adapter<OrdersAdapter.OrdersViewHolder>() {
 

@@ -1,0 +1,24 @@
+package com.renlenor.mybuilder
+
+import android.content.Intent
+import android.os.Bundle
+import com.renlenor.mybuilder.base.BaseActivity
+import com.renlenor.mybuilder.databinding.ActivityMainBinding
+import com.renlenor.mybuilder.features.learn.LearnActivity
+import com.renlenor.mybuilder.features.profile.awards.AwardsActivity
+import com.renlenor.mybuilder.features.pulse.PulseFragment
+
+/** The launcher: Pulse in the container, with Learn and Awards below it. */
+class MainActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.bLearn.setOnClickListener { startActivity(Intent(this, LearnActivity::class.java)) }
+        binding.bAwards.setOnClickListener { startActivity(Intent(this, AwardsActivity::class.java)) }
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.container, PulseFragment()).commit()
+        }
+    }
+}

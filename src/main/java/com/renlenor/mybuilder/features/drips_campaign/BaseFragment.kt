@@ -1,0 +1,3 @@
+package com.renlenor.mybuilder.features.drips_campaign
+
+typealias BaseFragment = com.renlenor.mybuilder.base.BaseFragment

@@ -1,0 +1,42 @@
+package com.renlenor.mybuilder.features.learn
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProviders
+import com.renlenor.mybuilder.R
+import com.renlenor.mybuilder.base.BaseActivity
+import com.renlenor.mybuilder.features.learn.models.Course
+
+/** Hosts the course list of the user's first path and, when a course is opened, its lessons. */
+class LearnActivity : BaseActivity() {
+
+    private lateinit var learnViewModel: LearnViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_learn)
+
+        learnViewModel = ViewModelProviders.of(this).get(LearnViewModel::class.java)
+
+        // The course list needs a selected path before it is shown.
+        if (savedInstanceState == null) {
+            learnViewModel.paths.observe(this) { paths ->
+                val path = paths.firstOrNull()
+                if (path != null && learnViewModel.selectedPath.value == null) {
+                    learnViewModel.selectedPath.value = path
+                    supportFragmentManager.beginTransaction().replace(R.id.container, CourseListFragment.newInstance()).commit()
+                }
+            }
+            learnViewModel.fetchPaths()
+        }
+
+        learnViewModel.openedCourse.observe(this) { course: Course? ->
+            if (course != null) {
+                supportFragmentManager.beginTransaction()
+                        .addToBackStack(null)
+                        .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
+                        .replace(R.id.container, LessonsListFragment.newInstance())
+                        .commit()
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.renlenor.mybuilder.features.learn.models
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class Award(
+    val uuid: String,
+    val title: String?,
+    val description: String?,
+    val imageUrl: String? = null
+) : Parcelable {
+    companion object CREATOR : Parcelable.Creator<Award> {
+        override fun createFromParcel(parcel: Parcel): Award {
+            return Award(parcel.readString()!!, parcel.readString(), parcel.readString(), parcel.readString())
+        }
+
+        override fun newArray(size: Int): Array<Award?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(uuid)
+        parcel.writeString(title)
+        parcel.writeString(description)
+        parcel.writeString(imageUrl)
+    }
+}

@@ -1,0 +1,57 @@
+package com.renlenor.mybuilder.features.pulse
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.renlenor.mybuilder.R
+import com.renlenor.mybuilder.base.BaseActivity
+import com.renlenor.mybuilder.data.managers.LocalizationManager
+import com.renlenor.mybuilder.data.managers.ThemeManager
+import com.renlenor.mybuilder.extensions.gone
+import com.renlenor.mybuilder.features.pulse.adapters.OrdersAdapter
+import com.renlenor.mybuilder.features.pulse.models.BucketItem
+import com.renlenor.mybuilder.features.pulse.models.PulseOrder
+
+/** A task's orders, or one order in OrderDetailFragment. */
+class OrderHistoryActivity : BaseActivity() {
+
+    companion object {
+        fun newInstance(context: Context, item: BucketItem): Intent =
+            Intent(context, OrderHistoryActivity::class.java).putExtra(PulseFragment.EXTRA_BUCKET_ITEM, item)
+
+        fun newInstance(context: Context, order: PulseOrder): Intent =
+            Intent(context, OrderHistoryActivity::class.java).putExtra("extra:order", order)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_order_history)
+        val rvOrders = findViewById<RecyclerView>(R.id.rvOrders)!!
+
+        val order = intent.getParcelableExtra<PulseOrder>("extra:order")
+        if (order != null) {
+            // The fragment brings its own toolbar.
+            findViewById<View>(R.id.app_bar)!!.gone()
+            rvOrders.gone()
+            if (savedInstanceState == null) {
+                val fragment = OrderDetailFragment().apply { arguments = Bundle().apply { putParcelable("extra:order", order) } }
+                supportFragmentManager.beginTransaction().add(R.id.container, fragment).commit()
+            }
+        } else {
+            val toolbar = findViewById<Toolbar>(R.id.main_toolbar)!!
+            setSupportActionBar(toolbar)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.title = ""
+            toolbar.navigationIcon?.setColorFilter(Color.parseColor(ThemeManager.ACCENT_COLOR()), PorterDuff.Mode.SRC_ATOP)
+            findViewById<TextView>(R.id.tvBarTitle)!!.text = LocalizationManager.translate(getString(R.string.pulse_order_history))
+            val item = intent.getParcelableExtra<BucketItem>(PulseFragment.EXTRA_BUCKET_ITEM)!!
+            rvOrders.adapter = OrdersAdapter(item.orders) { startActivity(newInstance(this, it)) }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.renlenor.mybuilder.interfaces
+
+interface ItemClickListener {
+    fun interface OnOneClickListener<T> {
+        fun onClick(item: T): Boolean
+    }
+}

@@ -1,0 +1,5 @@
+package com.renlenor.mybuilder.utils.bus
+
+object RxEvent {
+    data class EventVideoProgress(val progress: Int)
+}
