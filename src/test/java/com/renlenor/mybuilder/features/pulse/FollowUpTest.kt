@@ -58,9 +58,9 @@ class FollowUpTest : StubTest() {
     private fun top() = main.supportFragmentManager.findFragmentById(R.id.container)
 
     /** Opens the task's follow-up screen as the bucket list does. */
-    private fun open(id: String): FragmentFollowupBinding {
+    private fun open(item: BucketItem): FragmentFollowupBinding {
         idleUntil { vm.buckets.value != null }
-        vm.openTask(task(id))
+        vm.openTask(item)
         idleUntil { top() is FollowUpFragment }
         return FragmentFollowupBinding.bind(top()!!.requireView())
     }
@@ -79,7 +79,7 @@ class FollowUpTest : StubTest() {
 
     @Test
     fun showsOrderDetailForAutoshipAndHistoryForActive() {
-        open("t1").apply {
+        open(task("t1")).apply {
             assertEquals("Ann Lee", tvName.text.toString())
             assertEquals(View.VISIBLE, groupOrderDetails.visibility)
             assertEquals(2, (rvOrders.adapter as OrderDetailsAdapter).itemCount)
@@ -87,7 +87,7 @@ class FollowUpTest : StubTest() {
             assertEquals(View.GONE, bProfile.visibility)
         }
         main.onBackPressed()
-        open("t5").apply {
+        open(task("t5")).apply {
             assertEquals(View.GONE, groupOrderDetails.visibility)
             assertEquals(3, (rvOrders.adapter as OrdersAdapter).itemCount)
             assertEquals(View.VISIBLE, tvTotal.visibility)
@@ -99,7 +99,7 @@ class FollowUpTest : StubTest() {
 
     @Test
     fun markAsCompletedCompletesTheTask() {
-        open("t1").bMarkAsCompleted.performClick()
+        open(task("t1")).bMarkAsCompleted.performClick()
         idleUntil { vm.completedTask.value != null }
         assertTrue(status("t1")["completed"].asBoolean)
         assertTrue(top() !is FollowUpFragment)
@@ -109,9 +109,7 @@ class FollowUpTest : StubTest() {
     fun followUpLaterSavesQuarterHourAtNoonThenDeletes() {
         // 11:50 AM rounds to 12:00 PM, which is noon of the same day.
         val item = task("t2").copy(status = TaskStatus(followupLaterDate = "2030-05-01T11:50:00"))
-        vm.openTask(item)
-        idleUntil { top() is FollowUpFragment }
-        FragmentFollowupBinding.bind(top()!!.requireView()).rlFollowUpLaterContainer.performClick()
+        open(item).rlFollowUpLaterContainer.performClick()
         runStarted(FollowUpLaterActivity::class.java) { later ->
             fun picker(): Triple<EditText, Spinner, Spinner> {
                 later.findViewById<View>(R.id.rlTimeContainer)!!.performClick()
@@ -130,9 +128,7 @@ class FollowUpTest : StubTest() {
         assertEquals("2030-05-01T12:00:00", status("t2")["followupLaterDate"].asString)
         assertTrue(top() !is FollowUpFragment)
 
-        vm.openTask(task("t2"))
-        idleUntil { top() is FollowUpFragment }
-        FragmentFollowupBinding.bind(top()!!.requireView()).rlFollowUpLaterContainer.performClick()
+        open(task("t2")).rlFollowUpLaterContainer.performClick()
         runStarted(FollowUpLaterActivity::class.java) { later ->
             later.findViewById<View>(R.id.deleteBtn)!!.performClick()
             ((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick()
@@ -141,7 +137,7 @@ class FollowUpTest : StubTest() {
     }
 
     private fun followUpNow(id: String, complete: Boolean) {
-        open(id).rlFollowUpNowContainer.performClick()
+        open(task(id)).rlFollowUpNowContainer.performClick()
         runStarted(FollowUpNowActivity::class.java) { now ->
             val b = ActivityFollowupNowBinding.bind(now.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
             b.bSend.performClick()
@@ -194,7 +190,7 @@ class FollowUpTest : StubTest() {
         vm.getContact("cara@example.com").observeForever { found = it }
         idleUntil { found != Uri.EMPTY }
         assertNull(found)
-        val profile = open("t1").bProfile
+        val profile = open(task("t1")).bProfile
         idleUntil { profile.visibility == View.VISIBLE }
         profile.performClick()
         val view = shadowOf(main).nextStartedActivity
