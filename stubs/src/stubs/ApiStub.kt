@@ -17,6 +17,9 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 
@@ -56,6 +59,8 @@ class ApiStub private constructor() {
 
     private fun json(body: ByteArray): JsonObject = JsonParser.parseString(String(body)).asJsonObject
 
+    private fun now() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(Date())
+
     private fun JsonArray.find(key: String, value: String): JsonObject? =
         map { it.asJsonObject }.firstOrNull { it[key]?.asString == value }
 
@@ -89,7 +94,7 @@ class ApiStub private constructor() {
                 if (path[3] == "complete") {
                     status.addProperty("completed", true)
                     if (req["messageSent"]?.asBoolean == true && !status.has("messageSentDate"))
-                        status.addProperty("messageSentDate", java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).format(java.util.Date()))
+                        status.addProperty("messageSentDate", now())
                 } else if (req["date"].asString.isEmpty()) {
                     status.remove("followupLaterDate")
                 } else {
@@ -99,7 +104,7 @@ class ApiStub private constructor() {
             }
             route.matches(Regex("POST pulse/tasks/[^/]+/message")) -> {
                 val task = state.getAsJsonArray("pulse_tasks").find("taskID", path[2]) ?: return 404 to JsonPrimitive("no task ${path[2]}")
-                task.getAsJsonObject("status").addProperty("messageSentDate", java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).format(java.util.Date()))
+                task.getAsJsonObject("status").addProperty("messageSentDate", now())
                 200 to task
             }
 

@@ -1,6 +1,7 @@
 package com.renlenor.mybuilder
 
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -13,8 +14,12 @@ import stubs.ApiStub
 abstract class StubTest {
     val stub get() = ApiStub.instance
 
+    /** Also drops lifecycle's static view model factory, which keeps the first test's Application. */
     @Before
-    fun resetStub() = stub.reset()
+    fun resetStub() {
+        stub.reset()
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     /** Runs the main looper until cond holds (answers arrive on other threads). */
     fun idleUntil(timeoutMs: Long = 5000, cond: () -> Boolean) {

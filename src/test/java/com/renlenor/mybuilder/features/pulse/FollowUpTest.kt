@@ -32,7 +32,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -43,12 +42,6 @@ class FollowUpTest : StubTest() {
 
     private val main by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
     private val vm by lazy { ViewModelProvider(main).get(PulseViewModel::class.java) }
-
-    /** lifecycle 2.3 keeps the first test's Application in a static factory; each test has a new one. */
-    @Before
-    fun newViewModelFactory() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    }
 
     private fun task(id: String): BucketItem =
         Gson().fromJson<List<BucketItem>>(stub.state["pulse_tasks"], object : TypeToken<List<BucketItem>>() {}.type).first { it.taskId == id }
