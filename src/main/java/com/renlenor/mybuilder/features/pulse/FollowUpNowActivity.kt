@@ -25,13 +25,14 @@ class FollowUpNowActivity : BaseActivity() {
             Intent(context, FollowUpNowActivity::class.java).putExtra(PulseFragment.EXTRA_TASK, item)
     }
 
-    private lateinit var binding: ActivityFollowupNowBinding
+    private var _binding: ActivityFollowupNowBinding? = null
+    private val binding get() = _binding!!
     private lateinit var pulseViewModel: PulseViewModel
     private lateinit var mBucketItem: BucketItem
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityFollowupNowBinding.inflate(layoutInflater)
+        _binding = ActivityFollowupNowBinding.inflate(layoutInflater)
         pulseViewModel = ViewModelProvider(this).get(PulseViewModel::class.java)
         setContentView(binding.root)
 
@@ -57,6 +58,11 @@ class FollowUpNowActivity : BaseActivity() {
                 finish()
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        _binding = null
     }
 
     private fun send() {

@@ -5,14 +5,11 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.os.Bundle
-import android.view.View
-import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
-import androidx.recyclerview.widget.RecyclerView
 import com.renlenor.mybuilder.R
 import com.renlenor.mybuilder.base.BaseActivity
 import com.renlenor.mybuilder.data.managers.LocalizationManager
 import com.renlenor.mybuilder.data.managers.ThemeManager
+import com.renlenor.mybuilder.databinding.ActivityOrderHistoryBinding
 import com.renlenor.mybuilder.extensions.gone
 import com.renlenor.mybuilder.features.pulse.adapters.OrdersAdapter
 import com.renlenor.mybuilder.features.pulse.models.BucketItem
@@ -31,27 +28,26 @@ class OrderHistoryActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_order_history)
-        val rvOrders = findViewById<RecyclerView>(R.id.rvOrders)!!
+        val binding = ActivityOrderHistoryBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         val order = intent.getParcelableExtra<PulseOrder>("extra:order")
         if (order != null) {
             // The fragment brings its own toolbar.
-            findViewById<View>(R.id.app_bar)!!.gone()
-            rvOrders.gone()
+            binding.appBar.root.gone()
+            binding.rvOrders.gone()
             if (savedInstanceState == null) {
                 val fragment = OrderDetailFragment().apply { arguments = Bundle().apply { putParcelable("extra:order", order) } }
                 supportFragmentManager.beginTransaction().add(R.id.container, fragment).commit()
             }
         } else {
-            val toolbar = findViewById<Toolbar>(R.id.main_toolbar)!!
-            setSupportActionBar(toolbar)
+            setSupportActionBar(binding.appBar.mainToolbar)
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
             supportActionBar!!.title = ""
-            toolbar.navigationIcon?.setColorFilter(Color.parseColor(ThemeManager.ACCENT_COLOR()), PorterDuff.Mode.SRC_ATOP)
-            findViewById<TextView>(R.id.tvBarTitle)!!.text = LocalizationManager.translate(getString(R.string.pulse_order_history))
+            binding.appBar.mainToolbar.navigationIcon?.setColorFilter(Color.parseColor(ThemeManager.ACCENT_COLOR()), PorterDuff.Mode.SRC_ATOP)
+            binding.appBar.tvBarTitle.text = LocalizationManager.translate(getString(R.string.pulse_order_history))
             val item = intent.getParcelableExtra<BucketItem>(PulseFragment.EXTRA_BUCKET_ITEM)!!
-            rvOrders.adapter = OrdersAdapter(item.orders) { startActivity(newInstance(this, it)) }
+            binding.rvOrders.adapter = OrdersAdapter(item.orders) { startActivity(newInstance(this, it)) }
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.renlenor.mybuilder.R
+import com.renlenor.mybuilder.databinding.ListItemLearnBinding
 import com.renlenor.mybuilder.features.learn.models.Banner
 import com.renlenor.mybuilder.features.learn.models.Course
 import com.renlenor.mybuilder.features.learn.models.LearnPath
@@ -15,7 +15,9 @@ import io.reactivex.subjects.PublishSubject
 class CoursesAdapter(
     private var items: List<Course>,
     private var path: LearnPath?
-) : RecyclerView.Adapter<RowAdapter.Holder>(), BannerAdapter {
+) : RecyclerView.Adapter<CoursesAdapter.ViewHolder>(), BannerAdapter {
+
+    class ViewHolder(val binding: ListItemLearnBinding) : RecyclerView.ViewHolder(binding.root)
 
     val course: PublishSubject<Course> = PublishSubject.create()
     private var banners: List<Banner> = listOf()
@@ -43,17 +45,17 @@ class CoursesAdapter(
         this.recyclerView = recyclerView
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowAdapter.Holder {
-        return RowAdapter.Holder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_learn, parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        return ViewHolder(ListItemLearnBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
-    override fun onBindViewHolder(holder: RowAdapter.Holder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if (position < banners.size) {
-            holder.itemView.bindLearnRow(banners[position].imageUrl, banners[position].title, null)
+            holder.binding.bindLearnRow(banners[position].imageUrl, banners[position].title, null)
             holder.itemView.setOnClickListener(null)
         } else {
             val item = items[position - banners.size]
-            holder.itemView.bindLearnRow(item.imageUrl, item.title, path?.title)
+            holder.binding.bindLearnRow(item.imageUrl, item.title, path?.title)
             holder.itemView.setOnClickListener { course.onNext(item) }
         }
     }

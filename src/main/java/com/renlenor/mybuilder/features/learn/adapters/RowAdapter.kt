@@ -3,11 +3,10 @@ package com.renlenor.mybuilder.features.learn.adapters
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.renlenor.mybuilder.R
+import com.renlenor.mybuilder.databinding.ListItemLearnBinding
 import com.renlenor.mybuilder.extensions.gone
 import com.renlenor.mybuilder.extensions.show
 
@@ -33,11 +32,11 @@ class RowAdapter<T>(
     }
 }
 
-/** Fills a view holding ivImage, tvTitle and tvSubtitle (list_item_learn); no subtitle hides it. */
-fun View.bindLearnRow(image: String?, title: String?, subtitle: String?) {
-    Glide.with(this).load(image).placeholder(R.drawable.learn_placeholder).into(findViewById<ImageView>(R.id.ivImage)!!)
-    findViewById<TextView>(R.id.tvTitle)!!.text = title
-    findViewById<TextView>(R.id.tvSubtitle)!!.apply {
+/** Fills a list_item_learn row; no subtitle hides it. */
+fun ListItemLearnBinding.bindLearnRow(image: String?, title: String?, subtitle: String?) {
+    Glide.with(root).load(image).placeholder(R.drawable.learn_placeholder).into(ivImage)
+    tvTitle.text = title
+    tvSubtitle.apply {
         text = subtitle
         if (subtitle.isNullOrEmpty()) gone() else show()
     }

@@ -5,10 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
-import androidx.recyclerview.widget.RecyclerView
 import com.renlenor.mybuilder.R
 import com.renlenor.mybuilder.base.BaseFragment
 import com.renlenor.mybuilder.data.managers.LocalizationManager
+import com.renlenor.mybuilder.databinding.FragmentAwardListBinding
+import com.renlenor.mybuilder.databinding.ListItemLearnBinding
 import com.renlenor.mybuilder.features.learn.LearnViewModel
 import com.renlenor.mybuilder.features.learn.adapters.RowAdapter
 import com.renlenor.mybuilder.features.learn.adapters.bindLearnRow
@@ -17,6 +18,9 @@ import com.renlenor.mybuilder.features.learn.models.Award
 /** The user's awards; a tap hands the award to LearnViewModel.award. */
 class AwardListFragment : BaseFragment() {
 
+    private var _binding: FragmentAwardListBinding? = null
+    private val binding get() = _binding!!
+
     companion object {
         fun newInstance(): AwardListFragment {
             return AwardListFragment()
@@ -24,7 +28,13 @@ class AwardListFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.fragment_award_list, container, false)
+        _binding = FragmentAwardListBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -33,10 +43,10 @@ class AwardListFragment : BaseFragment() {
 
         val learnViewModel = ViewModelProviders.of(requireActivity()).get(LearnViewModel::class.java)
         val adapter = RowAdapter<Award>(listOf(), R.layout.list_item_learn) { row, award ->
-            row.bindLearnRow(award.imageUrl, award.title, award.description)
+            ListItemLearnBinding.bind(row).bindLearnRow(award.imageUrl, award.title, award.description)
             row.setOnClickListener { learnViewModel.showAward(award) }
         }
-        view.findViewById<RecyclerView>(R.id.rvAwards)!!.adapter = adapter
+        binding.rvAwards.adapter = adapter
 
         learnViewModel.awards.observe(viewLifecycleOwner) {
             adapter.items = it

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import com.renlenor.mybuilder.R
 import com.renlenor.mybuilder.base.BaseFragment
 import com.renlenor.mybuilder.data.managers.LocalizationManager
+import com.renlenor.mybuilder.databinding.FragmentAwardShareBinding
 import com.renlenor.mybuilder.features.learn.adapters.bindLearnRow
 import com.renlenor.mybuilder.features.learn.models.Award
 
@@ -22,8 +23,17 @@ class AwardShareFragment : BaseFragment() {
         }
     }
 
+    private var _binding: FragmentAwardShareBinding? = null
+    private val binding get() = _binding!!
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.fragment_award_share, container, false)
+        _binding = FragmentAwardShareBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -32,8 +42,8 @@ class AwardShareFragment : BaseFragment() {
         updateMenu(view, share)
 
         val award = requireArguments().getParcelable<Award>(EXTRA_AWARD)!!
-        view.bindLearnRow(award.imageUrl, award.title, award.description)
-        view.findViewById<View>(R.id.btnShare)!!.setOnClickListener {
+        binding.learnRow.bindLearnRow(award.imageUrl, award.title, award.description)
+        binding.btnShare.setOnClickListener {
             val send = Intent(Intent.ACTION_SEND)
                 .setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, award.title)

@@ -1,22 +1,25 @@
 package com.renlenor.mybuilder.features.pulse.adapters
 
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.renlenor.mybuilder.R
 import com.renlenor.mybuilder.data.managers.LocalizationManager
+import com.renlenor.mybuilder.databinding.ListItemTaskBinding
+import com.renlenor.mybuilder.databinding.ListItemTaskHeaderBinding
 import com.renlenor.mybuilder.extensions.gone
 import com.renlenor.mybuilder.extensions.show
 import com.renlenor.mybuilder.features.pulse.models.BucketItem
 import com.renlenor.mybuilder.interfaces.ItemClickListener
 import com.renlenor.mybuilder.utils.DateUtil
 import com.renlenor.mybuilder.utils.Utils
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 /**
  * Rows of one bucket's tasks. items is the bucket's own list, so removals here show in the bucket.
@@ -27,24 +30,17 @@ open class TaskAdapter(
     private val onEmpty: (() -> Unit)? = null
 ) : RecyclerView.Adapter<TaskAdapter.TaskViewHolder>() {
 
-    class TaskViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val ivAvatar: ImageView = view.findViewById(R.id.ivAvatar)!!
-        val tvName: TextView = view.findViewById(R.id.tvName)!!
-        val tvDescription: TextView = view.findViewById(R.id.tvDescription)!!
-        val tvStatus: TextView = view.findViewById(R.id.tvStatus)!!
-    }
-
-    class HeaderViewHolder(val tvHeader: TextView) : RecyclerView.ViewHolder(tvHeader)
+    class TaskViewHolder(val binding: ListItemTaskBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaskViewHolder {
-        return TaskViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_task, parent, false))
+        return TaskViewHolder(ListItemTaskBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     override fun onBindViewHolder(holder: TaskViewHolder, position: Int) {
         val item = items[position]
         val context = holder.itemView.context
 
-        holder.apply {
+        holder.binding.apply {
             tvName.text = item.customer.getName()
             tvDescription.text = item.getDescriptionMessage(context)
             Glide.with(holder.itemView)
@@ -70,7 +66,7 @@ open class TaskAdapter(
                 tvStatus.show()
             }
 
-            itemView.setOnClickListener { onClick?.onClick(item) }
+            root.setOnClickListener { onClick?.onClick(item) }
         }
     }
 
@@ -96,11 +92,31 @@ open class TaskAdapter(
         }
         onEmpty?.invoke()
     }
+}
 
-    fun onCreateHeaderViewHolder(parent: ViewGroup): HeaderViewHolder {
-        return HeaderViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_task_header, parent, false) as TextView)
+/** Tasks under sticky headers, one for each `field` (a Calendar field) of their latest order's date, written in `pattern`. */
+open class DatedTaskAdapter(
+    items: MutableList<BucketItem>,
+    onClick: ItemClickListener.OnOneClickListener<BucketItem>,
+    onEmpty: () -> Unit,
+    private val field: Int,
+    private val pattern: String
+) : TaskAdapter(items, onClick, onEmpty), StickyRecyclerHeadersAdapter<DatedTaskAdapter.HeaderViewHolder> {
+
+    class HeaderViewHolder(val binding: ListItemTaskHeaderBinding) : RecyclerView.ViewHolder(binding.root)
+
+    private fun orderDate(position: Int) = Utils.toCalendar(items[position].orders.firstOrNull()?.orderDate)
+
+    override fun getHeaderId(position: Int): Long {
+        val date = orderDate(position)
+        return date[Calendar.YEAR] * 1000L + date[field]
     }
 
-    /** The date of the task's latest order, which the sticky headers group by. */
-    protected fun orderDate(position: Int) = Utils.toCalendar(items[position].orders.firstOrNull()?.orderDate)
+    override fun onCreateHeaderViewHolder(parent: ViewGroup): HeaderViewHolder {
+        return HeaderViewHolder(ListItemTaskHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+    }
+
+    override fun onBindHeaderViewHolder(holder: HeaderViewHolder, position: Int) {
+        holder.binding.tvHeader.text = SimpleDateFormat(pattern, Locale.getDefault()).format(orderDate(position).time)
+    }
 }
