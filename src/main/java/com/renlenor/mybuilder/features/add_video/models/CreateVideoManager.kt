@@ -2,6 +2,8 @@ package com.renlenor.mybuilder.features.add_video.models
 
 import android.content.Context
 import android.content.Intent
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import com.renlenor.mybuilder.App
 import com.renlenor.mybuilder.features.add_video.services.UploadService
 
@@ -10,11 +12,23 @@ import com.renlenor.mybuilder.features.add_video.services.UploadService
  * metadata to save once all are.
  */
 class CreateVideoManager(
+    @Expose
+    @SerializedName("uuid")
     val uuid: String,
+    @Expose
+    @SerializedName("metadata")
     val metadata: MetadataJson?,
+    @Expose
+    @SerializedName("metadataUrl")
     val metadataUrl: String?,
+    @Expose
+    @SerializedName("videoUploaded")
     var videoUploaded: Boolean = false,
+    @Expose
+    @SerializedName("imageUploaded")
     var imageUploaded: Boolean = false,
+    @Expose
+    @SerializedName("thumbnailUploaded")
     var thumbnailUploaded: Boolean = false
 ) {
 

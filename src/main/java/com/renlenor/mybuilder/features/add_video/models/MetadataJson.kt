@@ -2,15 +2,26 @@ package com.renlenor.mybuilder.features.add_video.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /** The video's metadata as the video service takes it; the urls are where its parts were uploaded. */
 class MetadataJson(
+    @Expose
+    @SerializedName("title")
     val title: String?,
+    @Expose
+    @SerializedName("description")
     val description: String?,
-    @SerializedName("video_url") val videoUrl: String?,
-    @SerializedName("image_url") val imageUrl: String?,
-    @SerializedName("thumbnail_url") val thumbnailUrl: String?
+    @Expose
+    @SerializedName("video_url")
+    val videoUrl: String?,
+    @Expose
+    @SerializedName("image_url")
+    val imageUrl: String?,
+    @Expose
+    @SerializedName("thumbnail_url")
+    val thumbnailUrl: String?
 ) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -1,9 +1,43 @@
 package com.renlenor.mybuilder.features.learn.models
 
-data class LearnPath(val uuid: String, val title: String?)
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
-data class Course(val uuid: String, val title: String?, val description: String?, val imageUrl: String? = null)
+data class LearnPath(
+    @Expose
+    @SerializedName("uuid")
+    val uuid: String,
+    @Expose
+    @SerializedName("title")
+    val title: String?
+)
 
-data class Banner(val uuid: String, val title: String?, val imageUrl: String? = null)
+data class Course(
+    @Expose
+    @SerializedName("uuid")
+    val uuid: String,
+    @Expose
+    @SerializedName("title")
+    val title: String?,
+    @Expose
+    @SerializedName("description")
+    val description: String?,
+    @Expose
+    @SerializedName("imageUrl")
+    val imageUrl: String? = null
+)
 
-data class Lesson(val uuid: String, val title: String?)
+data class Banner(
+    @Expose
+    @SerializedName("title")
+    val title: String?,
+    @Expose
+    @SerializedName("imageUrl")
+    val imageUrl: String? = null
+)
+
+data class Lesson(
+    @Expose
+    @SerializedName("title")
+    val title: String?
+)

@@ -28,6 +28,8 @@ data class BucketItem(
     @Expose
     @SerializedName("status")
     val status: TaskStatus,
+    @Expose
+    @SerializedName("toRemove")
     var toRemove: Boolean = false
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<BucketItem> {
