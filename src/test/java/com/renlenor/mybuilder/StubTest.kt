@@ -1,7 +1,10 @@
 package com.renlenor.mybuilder
 
 import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -30,6 +33,19 @@ abstract class StubTest {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(10)
         }
+    }
+
+    fun FragmentActivity.top() = supportFragmentManager.findFragmentById(R.id.container)
+
+    /** The text of the top fragment's view with this id. */
+    fun FragmentActivity.text(id: Int) = top()!!.requireView().findViewById<TextView>(id)!!.text.toString()
+
+    /** Taps the row at position in the top fragment's list. */
+    fun FragmentActivity.tapRow(list: Int, position: Int) {
+        val rv = top()!!.requireView().findViewById<RecyclerView>(list)!!
+        rv.scrollToPosition(position)
+        idleUntil { rv.findViewHolderForAdapterPosition(position) != null }
+        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
     companion object {

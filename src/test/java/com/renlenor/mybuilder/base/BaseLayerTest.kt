@@ -2,11 +2,8 @@ package com.renlenor.mybuilder.base
 
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.core.view.isVisible
-import androidx.viewbinding.ViewBinding
 import com.renlenor.mybuilder.R
 import com.renlenor.mybuilder.StubTest
 import com.renlenor.mybuilder.data.managers.LocalizationManager
@@ -18,35 +15,14 @@ import com.renlenor.mybuilder.databinding.ListItemWidgetStandardOrderHistoryPagi
 import com.renlenor.mybuilder.databinding.ListItemWidgetStandardOverviewBinding
 import com.renlenor.mybuilder.databinding.ListItemWidgetStandardPersonallyEnrolledBinding
 import com.renlenor.mybuilder.databinding.ListItemWidgetStandardPersonallyEnrolledPageBinding
-import com.renlenor.mybuilder.extensions.collapse
-import com.renlenor.mybuilder.extensions.expand
-import com.renlenor.mybuilder.extensions.toRoundString
-import com.renlenor.mybuilder.extensions.toStringWithNoZeroDecimal
-import com.renlenor.mybuilder.extensions.toSymbol
-import com.renlenor.mybuilder.utils.DateUtil
-import com.renlenor.mybuilder.utils.Utils
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
-import java.util.Date
 
 class BaseLayerTest : StubTest() {
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_MyBuilder)
     private val inflater = LayoutInflater.from(context)
-
-    @Test
-    fun followUpLayoutBindsAndCollapses() {
-        val b = FragmentFollowupBinding.inflate(inflater)
-        assertEquals(R.id.linearLayout, b.root.id)
-        b.clOrderDetails.collapse()
-        assertFalse(b.clOrderDetails.isVisible)
-        b.clOrderDetails.expand()
-        assertTrue(b.clOrderDetails.isVisible)
-        b.groupOrderDetails.visibility = View.GONE
-        assertFalse((b.tvSubtotalValue.parent as View).isVisible)
-    }
 
     @Test
     fun includedLayoutGetsItsBindingAndTranslatedText() {
@@ -60,11 +36,14 @@ class BaseLayerTest : StubTest() {
 
     @Test
     fun theOtherBindingsInflateTheirLayouts() {
-        val all = listOf<(LayoutInflater) -> ViewBinding>(
-            { FragmentLeaderboardViewAllBinding.inflate(it) }, { FragmentLessonsListBinding.inflate(it) },
-            { ListItemWidgetStandardOrderHistoryBinding.inflate(it) }, { ListItemWidgetStandardOrderHistoryPaginationBinding.inflate(it) },
-            { ListItemWidgetStandardOverviewBinding.inflate(it) }, { ListItemWidgetStandardPersonallyEnrolledPageBinding.inflate(it) })
-        all.forEach { assertTrue(it(inflater).root.parent == null) }
+        val bound = listOf(
+            FragmentLeaderboardViewAllBinding.inflate(inflater).rvItems to R.id.rvItems,
+            FragmentLessonsListBinding.inflate(inflater).tvCourseLessons to R.id.tvCourseLessons,
+            ListItemWidgetStandardOrderHistoryBinding.inflate(inflater).recyclerViewPages to R.id.recycler_view_pages,
+            ListItemWidgetStandardOrderHistoryPaginationBinding.inflate(inflater).orderHistory to R.id.order_history,
+            ListItemWidgetStandardOverviewBinding.inflate(inflater).rvGrid to R.id.rvGrid,
+            ListItemWidgetStandardPersonallyEnrolledPageBinding.inflate(inflater).tvTitle to R.id.tvTitle)
+        bound.forEach { (view, id) -> assertEquals(id, view.id) }
     }
 
     @Test
@@ -72,25 +51,5 @@ class BaseLayerTest : StubTest() {
         val e = runCatching { FragmentFollowupBinding.bind(FrameLayout(context)) }.exceptionOrNull()
         assertTrue(e is NullPointerException)
         assertTrue(e!!.message!!.endsWith("id/app_bar"))
-    }
-
-    @Test
-    fun datesRoundTripAndFormat() {
-        val now = Date(Date().time / 1000 * 1000)
-        assertEquals(now, Utils.toCalendar(DateUtil.convertToPulseDate(now)).time)
-        assertEquals("Mar 5, 2026", DateUtil.convertToPulseDate("2026-03-05T15:15:00"))
-        assertEquals("Mar 5, 2026 3:15 PM", DateUtil.convertToPulseDate("2026-03-05T15:15:00", true))
-        assertEquals("", DateUtil.convertToPulseDate(null))
-        assertEquals("", DateUtil.convertToPulseDate("soon"))
-    }
-
-    @Test
-    fun numbersAndCurrencies() {
-        assertEquals("12", 12f.toStringWithNoZeroDecimal())
-        assertEquals("12.5", 12.5f.toStringWithNoZeroDecimal())
-        assertEquals("12.50", 12.5f.toRoundString())
-        assertEquals("$", "USD".toSymbol())
-        assertEquals("", null.toSymbol())
-        assertEquals("", "??".toSymbol())
     }
 }

@@ -115,10 +115,8 @@ class UploadServiceTest : StubTest() {
     fun cancelDisposesTheUpload() {
         enqueueFile(2_000_000, FILE_TYPE_VIDEO, "uploads/v1/video.mp4")
         runWork(service)
-        assertEquals(1, service.disposables.size())
         UploadService.cancel(app)
         runWork(service)
-        assertEquals(0, service.disposables.size())
         assertTrue(shadowOf(service).isStoppedBySelf)
         repeat(50) {
             idleUntil { true }

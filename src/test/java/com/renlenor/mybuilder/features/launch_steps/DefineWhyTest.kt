@@ -65,7 +65,7 @@ class DefineWhyTest : StubTest() {
     }
 
     @Test
-    fun unknownStepCachesAndStartsNothing() {
+    fun unknownStepSavesTheBioOnly() {
         save("no_such_step", "Freedom")
         idleUntil { storedBio == "Freedom" }
         idleAWhile()

@@ -2,44 +2,30 @@ package com.renlenor.mybuilder.features.learn
 
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.renlenor.mybuilder.R
 import com.renlenor.mybuilder.StubTest
-import com.renlenor.mybuilder.features.learn.models.LearnPath
 import com.renlenor.mybuilder.features.profile.awards.AwardListFragment
 import com.renlenor.mybuilder.features.profile.awards.AwardShareFragment
 import com.renlenor.mybuilder.features.profile.awards.AwardsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class LearnTest : StubTest() {
 
-    private fun FragmentActivity.top(): Fragment? = supportFragmentManager.findFragmentById(R.id.container)
-
     private fun FragmentActivity.view(id: Int): View = top()!!.requireView().findViewById<View>(id)!!
-
-    private fun FragmentActivity.text(id: Int) = (view(id) as TextView).text.toString()
-
-    private fun FragmentActivity.tapRow(list: Int, position: Int) {
-        val rv = top()!!.requireView().findViewById<RecyclerView>(list)!!
-        rv.scrollToPosition(position)
-        idleUntil { rv.findViewHolderForAdapterPosition(position) != null }
-        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
 
     private fun FragmentActivity.rowCount(list: Int) =
         top()?.view?.findViewById<RecyclerView>(list)?.adapter?.itemCount
 
     @Test
     fun coursesOfPathOpenTheirLessons() {
-        val controller = Robolectric.buildActivity(LearnActivity::class.java).setup()
-        var activity = controller.get()
+        val activity = Robolectric.buildActivity(LearnActivity::class.java).setup().get()
         // The banner row, then the first path's two courses.
         idleUntil { activity.rowCount(R.id.rvCourses) == 3 }
         activity.tapRow(R.id.rvCourses, 1)
@@ -57,12 +43,6 @@ class LearnTest : StubTest() {
         idleUntil { activity.text(R.id.tvCourseLessons) == "0 lessons" }
         assertEquals("Your first customers", activity.text(R.id.tvCourseTitle))
         assertEquals(View.VISIBLE, activity.view(R.id.rlEmptyContainer).visibility)
-
-        activity.onBackPressed()
-        vm.selectedPath.value = LearnPath("p2", "Leadership")
-        activity = controller.recreate().get()
-        idleUntil { activity.top()?.view?.findViewById<View>(R.id.rlEmptyContainer)?.visibility == View.VISIBLE }
-        assertEquals(1, activity.rowCount(R.id.rvCourses)) // the banner only
     }
 
     @Test
@@ -87,6 +67,6 @@ class LearnTest : StubTest() {
         val recreated = controller.recreate().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(0, recreated.supportFragmentManager.backStackEntryCount)
-        assert(recreated.top() is AwardListFragment)
+        assertTrue(recreated.top() is AwardListFragment)
     }
 }

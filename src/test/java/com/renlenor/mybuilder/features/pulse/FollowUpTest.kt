@@ -48,14 +48,12 @@ class FollowUpTest : StubTest() {
 
     private fun status(id: String) = stub.state["pulse_tasks"].asJsonArray.map { it.asJsonObject }.first { it["taskID"].asString == id }.getAsJsonObject("status")
 
-    private fun top() = main.supportFragmentManager.findFragmentById(R.id.container)
-
     /** Opens the task's follow-up screen as the bucket list does. */
     private fun open(item: BucketItem): FragmentFollowupBinding {
         idleUntil { vm.buckets.value != null }
         vm.openTask(item)
-        idleUntil { top() is FollowUpFragment }
-        return FragmentFollowupBinding.bind(top()!!.requireView())
+        idleUntil { main.top() is FollowUpFragment }
+        return FragmentFollowupBinding.bind(main.top()!!.requireView())
     }
 
     /** Runs the screen the follow-up screen started, then hands its result back to it. */
@@ -95,7 +93,7 @@ class FollowUpTest : StubTest() {
         open(task("t1")).bMarkAsCompleted.performClick()
         idleUntil { vm.completedTask.value != null }
         assertTrue(status("t1")["completed"].asBoolean)
-        assertTrue(top() !is FollowUpFragment)
+        assertTrue(main.top() !is FollowUpFragment)
     }
 
     @Test
@@ -119,7 +117,7 @@ class FollowUpTest : StubTest() {
             later.findViewById<View>(R.id.actionSave)!!.performClick()
         }
         assertEquals("2030-05-01T12:00:00", status("t2")["followupLaterDate"].asString)
-        assertTrue(top() !is FollowUpFragment)
+        assertTrue(main.top() !is FollowUpFragment)
 
         open(task("t2")).rlFollowUpLaterContainer.performClick()
         runStarted(FollowUpLaterActivity::class.java) { later ->
@@ -149,14 +147,14 @@ class FollowUpTest : StubTest() {
     fun followUpNowSendsAndCompletesWhenChosen() {
         followUpNow("t1", true)
         idleUntil { status("t1")["completed"]?.asBoolean == true }
-        assertTrue(top() !is FollowUpFragment)
+        assertTrue(main.top() !is FollowUpFragment)
     }
 
     @Test
     fun followUpNowSendsWithoutCompleting() {
         followUpNow("t3", false)
         assertFalse(status("t3").has("completed"))
-        assertTrue(top() is FollowUpFragment)
+        assertTrue(main.top() is FollowUpFragment)
     }
 
     class Contacts : ContentProvider() {

@@ -1,7 +1,6 @@
 package com.renlenor.mybuilder.features.pulse
 
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -21,8 +20,6 @@ class OrdersTest : StubTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun task(i: Int) = Gson().fromJson(stub.state.getAsJsonArray("pulse_tasks")[i], BucketItem::class.java)
-
-    private fun FragmentActivity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
     private fun FragmentActivity.shown(id: Int) = findViewById<View>(id)!!.visibility == View.VISIBLE
 

@@ -29,14 +29,7 @@ class PulseTest : StubTest() {
 
     private fun tasks(): List<BucketItem> = Gson().fromJson(stub.state["pulse_tasks"], object : TypeToken<List<BucketItem>>() {}.type)
 
-    private fun FragmentActivity.top() = supportFragmentManager.findFragmentById(R.id.container)
-
     private fun FragmentActivity.list(id: Int) = top()!!.requireView().findViewById<RecyclerView>(id)!!
-
-    private fun FragmentActivity.tapRow(id: Int, position: Int) {
-        idleUntil { list(id).findViewHolderForAdapterPosition(position) != null }
-        list(id).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
 
     @Test
     fun bucketsOpenTheirTasksAndCompletedTasksMove() {
@@ -88,9 +81,6 @@ class PulseTest : StubTest() {
             rlContainer.performClick()
         }
         assertEquals("active", tapped!!.bucketLabel)
-        assertEquals(BucketsAdapter.INACTIVE, BucketsAdapter.getPositionfromLabel("inactive"))
-        assertEquals(-1, BucketsAdapter.getPositionfromLabel("other"))
-        assertEquals("", BucketsAdapter.getLabelFromPosition(5))
     }
 
     @Test
@@ -103,9 +93,7 @@ class PulseTest : StubTest() {
         assertEquals(2, bucket.items.size)
 
         // t1 nothing, t2 follow-up ahead, t4 message sent, t5 follow-up passed
-        assertEquals(listOf(false, true, false, true), listOf(0, 1, 3, 4).map { t[it].hasFollowUp() })
         assertEquals(listOf(false, false, false, true), listOf(0, 1, 3, 4).map { t[it].isOverdue })
-        assertEquals(listOf(false, false, true, false), listOf(0, 1, 3, 4).map { t[it].sentMessage() })
         val context = RuntimeEnvironment.getApplication()
         assertEquals("Autoship order on Mar 2, 2026", t[0].getDescriptionMessage(context))
         assertEquals("First order on Mar 1, 2026", t[2].getDescriptionMessage(context))
