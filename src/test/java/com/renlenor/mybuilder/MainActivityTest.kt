@@ -1,5 +1,6 @@
 package com.renlenor.mybuilder
 
+import android.Manifest
 import androidx.recyclerview.widget.RecyclerView
 import com.renlenor.mybuilder.features.learn.LearnActivity
 import com.renlenor.mybuilder.features.profile.awards.AwardsActivity
@@ -16,6 +17,8 @@ class MainActivityTest : StubTest() {
     fun launcherShowsPulseAndOpensLearnAndAwards() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is PulseFragment)
+        assertEquals(listOf(Manifest.permission.READ_CONTACTS, Manifest.permission.POST_NOTIFICATIONS),
+            shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
         val buckets = activity.findViewById<RecyclerView>(R.id.rvBuckets)!!
         idleUntil { buckets.adapter?.itemCount == 5 }
 

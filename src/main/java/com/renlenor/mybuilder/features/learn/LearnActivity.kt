@@ -4,7 +4,9 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProviders
 import com.renlenor.mybuilder.R
 import com.renlenor.mybuilder.base.BaseActivity
+import com.renlenor.mybuilder.databinding.ActivityLearnBinding
 import com.renlenor.mybuilder.features.learn.models.Course
+import com.renlenor.mybuilder.features.learn.models.LearnPath
 
 /** Hosts the course list of the user's first path and, when a course is opened, its lessons. */
 class LearnActivity : BaseActivity() {
@@ -13,21 +15,26 @@ class LearnActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_learn)
+        val binding = ActivityLearnBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         learnViewModel = ViewModelProviders.of(this).get(LearnViewModel::class.java)
 
-        // The course list needs a selected path before it is shown.
-        if (savedInstanceState == null) {
-            learnViewModel.paths.observe(this) { paths ->
-                val path = paths.firstOrNull()
-                if (path != null && learnViewModel.selectedPath.value == null) {
-                    learnViewModel.selectedPath.value = path
-                    supportFragmentManager.beginTransaction().replace(R.id.container, CourseListFragment.newInstance()).commit()
-                }
-            }
-            learnViewModel.fetchPaths()
+        // Restored with a new view model: put back what the restored fragments read.
+        if (savedInstanceState != null && learnViewModel.selectedPath.value == null) {
+            learnViewModel.selectedPath.value = savedInstanceState.getSerializable("state:path") as LearnPath?
+            (savedInstanceState.getSerializable("state:course") as Course?)?.let { learnViewModel.openCourse(it) }
         }
+
+        // The course list needs a selected path before it is shown.
+        learnViewModel.paths.observe(this) { paths ->
+            val path = paths.firstOrNull()
+            if (path != null && learnViewModel.selectedPath.value == null) {
+                learnViewModel.selectedPath.value = path
+                supportFragmentManager.beginTransaction().replace(R.id.container, CourseListFragment.newInstance()).commit()
+            }
+        }
+        if (learnViewModel.selectedPath.value == null) learnViewModel.fetchPaths()
 
         learnViewModel.openedCourse.observe(this) { course: Course? ->
             if (course != null) {
@@ -38,5 +45,11 @@ class LearnActivity : BaseActivity() {
                         .commit()
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("state:path", learnViewModel.selectedPath.value)
+        outState.putSerializable("state:course", learnViewModel.course.value)
     }
 }

@@ -239,8 +239,9 @@ class FollowUpFragment : BaseFragment() {
 
     /**
      * Registered as a property initializer so the launcher exists before the fragment reaches
-     * STARTED; registering later, for example inside a click listener, throws. Only a RESULT_OK
-     * reply whose item is now completed closes this screen.
+     * STARTED; registering later, for example inside a click listener, throws. A RESULT_OK reply
+     * whose item is now completed closes this screen; any other returned item becomes this screen's
+     * item and shows its message-sent state.
      */
     private val followUpNow = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
@@ -255,6 +256,10 @@ class FollowUpFragment : BaseFragment() {
                     parentFragmentManager.run {
                         if (backStackEntryCount > 0) popBackStack()
                     }
+                } else {
+                    mBucketItem = bi
+                    pulseViewModel.taskUpdated(bi)
+                    updateUI()
                 }
             }
         }

@@ -8,10 +8,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
 import com.renlenor.mybuilder.R
 import com.renlenor.mybuilder.base.BaseFragment
 import com.renlenor.mybuilder.data.managers.LocalizationManager
+import com.renlenor.mybuilder.databinding.FragmentPulseBinding
 import com.renlenor.mybuilder.features.pulse.adapters.BucketsAdapter
 import com.renlenor.mybuilder.features.pulse.models.BucketItem
 
@@ -24,8 +24,10 @@ class PulseFragment : BaseFragment() {
     }
 
     private lateinit var pulseViewModel: PulseViewModel
-    private lateinit var rvBuckets: RecyclerView
-    private val adapter get() = rvBuckets.adapter as? BucketsAdapter
+
+    private var _binding: FragmentPulseBinding? = null
+    private val binding get() = _binding!!
+    private val adapter get() = binding.rvBuckets.adapter as? BucketsAdapter
 
     // Observed for the fragment's whole life: tasks are opened while it waits on the back stack.
     private val openTask = Observer<BucketItem?> { item ->
@@ -39,7 +41,6 @@ class PulseFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         pulseViewModel = ViewModelProvider(requireActivity()).get(PulseViewModel::class.java)
         pulseViewModel.openedTask.observeForever(openTask)
-        if (pulseViewModel.buckets.value == null) pulseViewModel.loadBuckets()
     }
 
     override fun onDestroy() {
@@ -48,20 +49,27 @@ class PulseFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.fragment_pulse, container, false)
+        _binding = FragmentPulseBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         updateMenu(view, LocalizationManager.translate(getString(R.string.pulse_title)))
         (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(false)
-        rvBuckets = view.findViewById(R.id.rvBuckets)!!
 
         pulseViewModel.buckets.observe(viewLifecycleOwner) { buckets ->
             // The adapter takes titles and icons from positions, so the buckets go in its order.
             val sorted = buckets.sortedBy { BucketsAdapter.getPositionfromLabel(it.bucketLabel) }.toMutableList()
-            rvBuckets.adapter = BucketsAdapter(sorted) { open(BucketFragment.newInstance(it)) }
+            binding.rvBuckets.adapter = BucketsAdapter(sorted) { open(BucketFragment.newInstance(it)) }
         }
+        // Again each time the view comes back, so that tasks show as the server holds them.
+        pulseViewModel.loadBuckets()
 
         // Both come again when the view is back, so handling one twice must change nothing.
         pulseViewModel.completedTask.observe(viewLifecycleOwner) { task ->

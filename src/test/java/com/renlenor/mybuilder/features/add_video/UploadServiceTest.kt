@@ -54,12 +54,12 @@ class UploadServiceTest : StubTest() {
 
     private fun bytes(size: Int) = Random(size).nextBytes(size)
 
-    private fun enqueue(path: String, type: Int, url: String) = UploadService.enqueueWork(app, Intent()
-        .putExtra(UploadService.EXTRA_FILE_PATH, path).putExtra(UploadService.EXTRA_UUID, "v1")
+    private fun enqueue(path: String, type: Int, url: String, editing: Boolean = false) = UploadService.enqueueWork(app, Intent()
+        .putExtra(UploadService.EXTRA_FILE_PATH, path).putExtra(UploadService.EXTRA_UUID, "v1").putExtra(UploadService.EXTRA_IS_EDITING, editing)
         .putExtra(UploadService.EXTRA_FILE_TYPE, type).putExtra(UploadService.EXTRA_UPLOAD_URL, stub.url + url))
 
-    private fun enqueueFile(size: Int, type: Int, url: String) =
-        enqueue(File(app.cacheDir, "f$type").apply { writeBytes(bytes(size)) }.path, type, url)
+    private fun enqueueFile(size: Int, type: Int, url: String, editing: Boolean = false) =
+        enqueue(File(app.cacheDir, "f$type").apply { writeBytes(bytes(size)) }.path, type, url, editing)
 
     private fun notification() = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification("v1".hashCode())
 
@@ -77,6 +77,15 @@ class UploadServiceTest : StubTest() {
         assertEquals(100, progress.last())
         assertEquals("Uploading video", notification().extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Done", notification().extras.getString(Notification.EXTRA_TEXT))
+    }
+
+    @Test
+    fun pauseKeepsTheUpdatingTitle() {
+        enqueueFile(300_000, FILE_TYPE_VIDEO, "uploads/v1/video.mp4", editing = true)
+        runWork(service)
+        UploadService.NotifyActionReceiver().onReceive(app, shadowOf(notification().actions[0].actionIntent).savedIntent)
+        runWork(service)
+        assertEquals("Updating video", notification().extras.getString(Notification.EXTRA_TITLE))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.renlenor.mybuilder.features.learn
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
@@ -43,6 +44,34 @@ class LearnTest : StubTest() {
         idleUntil { activity.text(R.id.tvCourseLessons) == "0 lessons" }
         assertEquals("Your first customers", activity.text(R.id.tvCourseTitle))
         assertEquals(View.VISIBLE, activity.view(R.id.rlEmptyContainer).visibility)
+    }
+
+    /** The course list shown, then the activity as Android gives it back after killing it: a new view model, the saved state. */
+    private fun restored(before: (LearnActivity) -> Unit = {}): LearnActivity {
+        val controller = Robolectric.buildActivity(LearnActivity::class.java).setup()
+        idleUntil { controller.get().rowCount(R.id.rvCourses) == 3 }
+        before(controller.get())
+        val state = Bundle()
+        controller.pause().stop().saveInstanceState(state).destroy()
+        return Robolectric.buildActivity(LearnActivity::class.java).setup(state).get()
+    }
+
+    @Test
+    fun restoredCourseListRefetchesItsPath() {
+        val activity = restored()
+        idleUntil { activity.rowCount(R.id.rvCourses) == 3 }
+    }
+
+    @Test
+    fun restoredLessonsShowTheOpenedCourse() {
+        val activity = restored {
+            it.tapRow(R.id.rvCourses, 1)
+            idleUntil { it.top() is LessonsListFragment }
+        }
+        idleUntil { activity.top() is LessonsListFragment && activity.text(R.id.tvCourseLessons) == "2 lessons" }
+        assertEquals("Welcome", activity.text(R.id.tvCourseTitle))
+        activity.onBackPressed()
+        idleUntil { activity.rowCount(R.id.rvCourses) == 3 }
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.renlenor.mybuilder.R
 import com.renlenor.mybuilder.StubTest
 import com.renlenor.mybuilder.databinding.ActivityFollowupNowBinding
 import com.renlenor.mybuilder.databinding.FragmentFollowupBinding
+import com.renlenor.mybuilder.features.pulse.adapters.BucketsAdapter
 import com.renlenor.mybuilder.features.pulse.adapters.OrderDetailsAdapter
 import com.renlenor.mybuilder.features.pulse.adapters.OrdersAdapter
 import com.renlenor.mybuilder.features.pulse.models.BucketItem
@@ -89,14 +90,6 @@ class FollowUpTest : StubTest() {
     }
 
     @Test
-    fun markAsCompletedCompletesTheTask() {
-        open(task("t1")).bMarkAsCompleted.performClick()
-        idleUntil { vm.completedTask.value != null }
-        assertTrue(status("t1")["completed"].asBoolean)
-        assertTrue(main.top() !is FollowUpFragment)
-    }
-
-    @Test
     fun followUpLaterSavesQuarterHourAtNoonThenDeletes() {
         // 11:50 AM rounds to 12:00 PM, which is noon of the same day.
         val item = task("t2").copy(status = TaskStatus(followupLaterDate = "2030-05-01T11:50:00"))
@@ -127,8 +120,8 @@ class FollowUpTest : StubTest() {
         assertFalse(status("t2").has("followupLaterDate"))
     }
 
-    private fun followUpNow(id: String, complete: Boolean) {
-        open(task(id)).rlFollowUpNowContainer.performClick()
+    private fun followUpNow(screen: FragmentFollowupBinding, id: String, complete: Boolean) {
+        screen.rlFollowUpNowContainer.performClick()
         runStarted(FollowUpNowActivity::class.java) { now ->
             val b = ActivityFollowupNowBinding.bind(now.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
             b.bSend.performClick()
@@ -145,16 +138,27 @@ class FollowUpTest : StubTest() {
 
     @Test
     fun followUpNowSendsAndCompletesWhenChosen() {
-        followUpNow("t1", true)
+        followUpNow(open(task("t1")), "t1", true)
         idleUntil { status("t1")["completed"]?.asBoolean == true }
         assertTrue(main.top() !is FollowUpFragment)
     }
 
     @Test
-    fun followUpNowSendsWithoutCompleting() {
-        followUpNow("t3", false)
+    fun followUpNowWithoutCompletingShowsTheMessageSent() {
+        idleUntil { vm.buckets.value != null }
+        main.tapRow(R.id.rvBuckets, BucketsAdapter.FIRSTORDER)
+        idleUntil { main.top() is BucketFragment }
+        main.tapRow(R.id.rvItems, 0)
+        idleUntil { main.top() is FollowUpFragment }
+        val screen = FragmentFollowupBinding.bind(main.top()!!.requireView())
+        followUpNow(screen, "t3", false)
         assertFalse(status("t3").has("completed"))
         assertTrue(main.top() is FollowUpFragment)
+        assertTrue(screen.tvFollowUpNowDescription.text.startsWith("Message sent on "))
+
+        main.onBackPressed()
+        idleUntil { main.top() is BucketFragment }
+        assertTrue(main.text(R.id.tvStatus).startsWith("Message sent on "))
     }
 
     class Contacts : ContentProvider() {

@@ -5,9 +5,7 @@ import android.os.Parcelable
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -31,29 +29,32 @@ class PulseTest : StubTest() {
 
     private fun FragmentActivity.list(id: Int) = top()!!.requireView().findViewById<RecyclerView>(id)!!
 
+    private fun FragmentActivity.buckets() = list(R.id.rvBuckets).adapter as BucketsAdapter?
+
+    private fun FragmentActivity.autoshipBadge() =
+        (list(R.id.rvBuckets).findViewHolderForAdapterPosition(BucketsAdapter.AUTOSHIP) as BucketsAdapter.BucketsViewHolder).binding.tvNotification
+
     @Test
-    fun bucketsOpenTheirTasksAndCompletedTasksMove() {
+    fun completedTasksOfABucketAllReachCompleted() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleUntil { activity.list(R.id.rvBuckets).adapter?.itemCount == 5 }
+        idleUntil { activity.buckets()?.itemCount == 5 }
+        assertEquals("1", activity.autoshipBadge().text.toString())
         activity.tapRow(R.id.rvBuckets, BucketsAdapter.AUTOSHIP)
         idleUntil { activity.top() is BucketFragment }
-        val rows = activity.list(R.id.rvItems)
-        assertEquals(2, rows.adapter!!.itemCount)
-        assertEquals("Autoship", activity.findViewById<TextView>(R.id.tvBarTitle)!!.text.toString())
+        assertEquals("Autoship", activity.text(R.id.tvBarTitle))
 
-        activity.tapRow(R.id.rvItems, 0)
-        idleUntil { activity.top() is FollowUpFragment }
+        // Both tasks, one after the other, are marked as completed from their follow-up screens.
+        for (left in listOf(1, 0)) {
+            activity.tapRow(R.id.rvItems, 0)
+            idleUntil { activity.top() is FollowUpFragment }
+            activity.top()!!.requireView().findViewById<View>(R.id.bMarkAsCompleted)!!.performClick()
+            idleUntil { activity.top() is BucketFragment && activity.list(R.id.rvItems).adapter!!.itemCount == left }
+        }
         activity.onBackPressed()
-        idleUntil { activity.top() is BucketFragment }
-
-        val vm = ViewModelProvider(activity).get(PulseViewModel::class.java)
-        vm.completeTask(tasks()[0])
-        idleUntil { activity.list(R.id.rvItems).adapter!!.itemCount == 1 }
-        activity.onBackPressed()
-        idleUntil { activity.top() is PulseFragment }
-        val buckets = (activity.list(R.id.rvBuckets).adapter as BucketsAdapter).items
-        assertEquals(listOf("t8", "t1"), buckets[BucketsAdapter.COMPLETED].items.map { it.taskId })
-        assertEquals(listOf("t2"), buckets[BucketsAdapter.AUTOSHIP].items.map { it.taskId })
+        idleUntil { activity.top() is PulseFragment && activity.buckets()?.items?.get(BucketsAdapter.COMPLETED)?.items?.size == 3 }
+        assertEquals(setOf("t1", "t2", "t8"), activity.buckets()!!.items[BucketsAdapter.COMPLETED].items.map { it.taskId }.toSet())
+        idleUntil { activity.list(R.id.rvBuckets).findViewHolderForAdapterPosition(BucketsAdapter.AUTOSHIP) != null }
+        assertEquals(View.GONE, activity.autoshipBadge().visibility)
     }
 
     @Test

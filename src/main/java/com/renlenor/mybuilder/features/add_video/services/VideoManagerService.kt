@@ -33,6 +33,7 @@ abstract class VideoManagerService : JobIntentService() {
                 val action = if (isUploading) "action_pause" else "action_resume"
                 val intent = Intent(this, UploadService.NotifyActionReceiver::class.java)
                     .putExtra(action, true).putExtra("transfer_id", id).putExtra("percent", percent)
+                    .putExtra(UploadService.EXTRA_IS_EDITING, isEditing)
                 val pending = PendingIntent.getBroadcast(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 builder.addAction(0, getString(if (isUploading) R.string.upload_pause else R.string.upload_resume), pending)
             }

@@ -2,6 +2,7 @@ package com.renlenor.mybuilder.features.learn.models
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class LearnPath(
     @Expose
@@ -10,7 +11,7 @@ data class LearnPath(
     @Expose
     @SerializedName("title")
     val title: String?
-)
+) : Serializable
 
 data class Course(
     @Expose
@@ -25,7 +26,7 @@ data class Course(
     @Expose
     @SerializedName("imageUrl")
     val imageUrl: String? = null
-)
+) : Serializable
 
 data class Banner(
     @Expose
