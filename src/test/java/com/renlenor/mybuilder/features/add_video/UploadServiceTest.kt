@@ -122,11 +122,13 @@ class UploadServiceTest : StubTest() {
 
     @Test
     fun cancelDisposesTheUpload() {
+        // The cancel runs in a service of its own, created first because create() runs the main looper.
+        val cancelling = Robolectric.buildService(UploadService::class.java).create().get()
         enqueueFile(2_000_000, FILE_TYPE_VIDEO, "uploads/v1/video.mp4")
         runWork(service)
         UploadService.cancel(app)
-        runWork(service)
-        assertTrue(shadowOf(service).isStoppedBySelf)
+        runWork(cancelling)
+        assertTrue(shadowOf(cancelling).isStoppedBySelf)
         repeat(50) {
             idleUntil { true }
             Thread.sleep(10)

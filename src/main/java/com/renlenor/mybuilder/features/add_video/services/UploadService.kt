@@ -38,8 +38,6 @@ import okhttp3.RequestBody.Companion.asRequestBody
 
 class UploadService : VideoManagerService() {
 
-    val disposables = CompositeDisposable()
-
     var fileType = FILE_TYPE_VIDEO
     var isUploading = false
 
@@ -263,6 +261,9 @@ class UploadService : VideoManagerService() {
     companion object {
 
         private const val TAG = "UploadService"
+
+        // Shared by every instance: a cancel may run in a later service than the upload it stops.
+        val disposables = CompositeDisposable()
 
         @JvmStatic
         fun enqueueWork(context: Context, intent: Intent) {
