@@ -14,10 +14,13 @@ import android.view.ViewGroup
 import androidx.core.app.ActivityOptionsCompat
 
 import com.renlenor.mybuilder.App
+import com.renlenor.mybuilder.R
 import com.renlenor.mybuilder.base.BaseFragment
+import com.renlenor.mybuilder.data.managers.LocalizationManager
 import com.renlenor.mybuilder.data.managers.ThemeManager
 import com.renlenor.mybuilder.data.remote.users.CheckResult
 import com.renlenor.mybuilder.databinding.FragmentDefineWhyBinding
+import com.renlenor.mybuilder.extensions.toast
 import com.renlenor.mybuilder.features.launch_steps.data.launch_step.LaunchContainer
 import com.renlenor.mybuilder.features.launch_steps.data.launch_step.LaunchStep
 import com.renlenor.mybuilder.features.launch_steps.data.launch_step.RequestStatus
@@ -118,8 +121,10 @@ class DefineWhyFragment : BaseFragment() {
                     }
                 }
 
+                // A failed request, or a step answered without requestSuccess, ends here.
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
+                    requireContext().toast(LocalizationManager.translate(getString(R.string.define_why_save_failed)))
                 }
 
                 override fun onComplete() {}
