@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -53,7 +52,7 @@ class DefineWhyFragment : BaseFragment() {
         val intent = requireActivity().intent
         // launchStepId is only set when the activity was started with "launch_step_extra".
         if (intent != null && intent.hasExtra("launch_step_extra")) {
-            launchStepId = (intent.getParcelableExtra<Parcelable>("launch_step_extra") as LaunchStep?)!!.id
+            launchStepId = intent.getParcelableExtra<LaunchStep>("launch_step_extra")!!.id
         }
         // The congratulations screen defaults to shown when the extra is missing, but is off when
         // there is no intent.
@@ -100,11 +99,7 @@ class DefineWhyFragment : BaseFragment() {
      */
     fun onWhySaveClick(v: View?) {
         if (binding.whySave.isClickable) {
-            mDisposable!!.add(App.apiManager.apiService.editUser(object : HashMap<String, String>() {
-                init {
-                    put("display_bio", binding.whyEdittext.text.toString())
-                }
-            }).subscribeOn(Schedulers.io()).switchMap { requestStatus: RequestStatus -> if (requestStatus.requestSuccess != null) App.apiManager.apiService.markLaunchStep(launchStepId) else null }.switchMap { requestStatus: RequestStatus -> if (requestStatus.requestSuccess != null) App.apiManager.apiService.launchContainers else null }.observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableObserver<LaunchContainer>() {
+            mDisposable!!.add(App.apiManager.apiService.editUser(mapOf("display_bio" to binding.whyEdittext.text.toString())).subscribeOn(Schedulers.io()).switchMap { requestStatus: RequestStatus -> if (requestStatus.requestSuccess != null) App.apiManager.apiService.markLaunchStep(launchStepId) else null }.switchMap { requestStatus: RequestStatus -> if (requestStatus.requestSuccess != null) App.apiManager.apiService.launchContainers else null }.observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableObserver<LaunchContainer>() {
                 override fun onNext(launchContainer: LaunchContainer) {
                     // Containers are only cached when the list is non-empty.
                     if (launchContainer.launchStepContainers != null && launchContainer.launchStepContainers!!.size > 0) {
