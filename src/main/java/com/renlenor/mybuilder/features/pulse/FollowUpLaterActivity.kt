@@ -114,7 +114,7 @@ class FollowUpLaterActivity : BaseActivity() {
         setSupportActionBar(binding.mainToolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setTitle("")
-        binding.mainToolbar.navigationIcon?.setColorFilter(Color.parseColor(ThemeManager.ACCENT_COLOR()), PorterDuff.Mode.SRC_ATOP);
+        binding.mainToolbar.navigationIcon?.setColorFilter(Color.parseColor(ThemeManager.ACCENT_COLOR()), PorterDuff.Mode.SRC_ATOP)
     }
 
     private fun updateUI() {
@@ -197,9 +197,9 @@ class FollowUpLaterActivity : BaseActivity() {
         var hourNumStr = ""
         // Calendar.AM_PM is 0 for AM and 1 for PM. It is used directly as the part-of-day spinner
         // position.
-        var partOfDayStr = t[Calendar.AM_PM]
+        var amPm = t[Calendar.AM_PM]
 
-        when (val minute = t[Calendar.MINUTE]) {
+        when (t[Calendar.MINUTE]) {
             0 -> {
                 hourNumStr = hour.toString()
                 minuteSpinner.setSelection(0)
@@ -222,19 +222,19 @@ class FollowUpLaterActivity : BaseActivity() {
                 hourNumStr = (hour + 1).toString()
                 // toggle between AM / PM
                 if (hour + 1 == 12) {
-                    partOfDayStr = if (partOfDayStr == 0) 1 else 0
+                    amPm = if (amPm == Calendar.AM) Calendar.PM else Calendar.AM
                 }
                 minuteSpinner.setSelection(0)
 
             }
             else -> {
-                partOfDayStr = 0
+                amPm = Calendar.AM
                 minuteSpinner.setSelection(0)
             }
         }
 
         etHour.setText(if (hourNumStr == "0") "12" else hourNumStr)
-        partOfDay.setSelection(partOfDayStr)
+        partOfDay.setSelection(amPm)
 
     }
 
