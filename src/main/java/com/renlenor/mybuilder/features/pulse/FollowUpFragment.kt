@@ -201,10 +201,10 @@ class FollowUpFragment : BaseFragment() {
         if (shouldShowDetail()) {
             po.qv?.let {
                 // The QV and CV groups are hidden when the order has no value for them.
-                binding.tvQvValue.text = "${it.toStringWithNoZeroDecimal()}"
+                binding.tvQvValue.text = it.toStringWithNoZeroDecimal()
             } ?: binding.groupQv.gone()
             po.cv?.let {
-                binding.tvCvValue.text = "${it.toStringWithNoZeroDecimal()}"
+                binding.tvCvValue.text = it.toStringWithNoZeroDecimal()
             } ?: binding.groupCv.gone()
         }
 

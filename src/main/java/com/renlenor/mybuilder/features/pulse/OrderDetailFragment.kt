@@ -64,13 +64,13 @@ class OrderDetailFragment : BaseFragment() {
         if (mOrder.qv == null) {
             hideQv()
         } else {
-            binding.tvQvValue.text = "${mOrder.qv?.toStringWithNoZeroDecimal()}"
+            binding.tvQvValue.text = mOrder.qv?.toStringWithNoZeroDecimal()
         }
 
         if (mOrder.cv == null) {
             hideCv()
         } else {
-            binding.tvCvValue.text = "${mOrder.cv?.toStringWithNoZeroDecimal()}"
+            binding.tvCvValue.text = mOrder.cv?.toStringWithNoZeroDecimal()
         }
     }
 
